@@ -123,7 +123,7 @@ import java.util.zip.ZipInputStream;
          limits[1][j] = -20000;  // east
          limits[2][j] = 20000;   // south
          limits[3][j] = 20000;   // west
-         for (int i=1; i<numconpts[j]; i++) {
+         for (int i=0; i<numconpts[j]; i++) {
             limits[0][j] = Math.max(limits[0][j],conlat[0][i+constart[j]]);
             limits[1][j] = Math.max(limits[1][j],conlng[0][i+constart[j]]);
             limits[2][j] = Math.min(limits[2][j],conlat[0][i+constart[j]]);

@@ -80,7 +80,6 @@ public class ResultsFrame extends JFrame implements ActionListener
 	public ResultsFrame(ControlBox inControlBox)
 	{
 		 setTitle("Contours for selected idents");
-		 setVisible(true);
 		 controlBox=inControlBox;  //  REMEMBER VALUES PASSED TO CONSTRUCTOR
 		size=inControlBox.size;
 		runIdentLabel.setText("Run: "+inControlBox.runIdent);

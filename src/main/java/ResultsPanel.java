@@ -71,7 +71,7 @@ public class ResultsPanel extends JPanel implements MouseListener
 		cells=new String[50];
 		// Collects the idents of selected, non-CN boundaries whose path contains the click, in
 		// index order; k counts them and sizes the ThirdFrame table.
-		for (int j=1;j<controlBox.boundaries.numcon;j++)
+		for (int j=0;j<controlBox.boundaries.numcon;j++)
 			if (controlBox.selectList.isSelectedIndex(j))
 				if (!controlBox.boundaries.ident[j].substring(7,9).equals("CN"))
 				if (path[j].contains(x,y))
