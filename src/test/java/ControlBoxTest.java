@@ -199,8 +199,8 @@ class ControlBoxTest {
          g.setColor(Color.white);
          g.fillRect(0, 0, image.getWidth(), image.getHeight());
          Printable printable = new PrintUtilities(frame);
-         assertEquals(Printable.PAGE_EXISTS, printable.print(image.getGraphics(), page, 0));
-         assertEquals(Printable.NO_SUCH_PAGE, printable.print(image.getGraphics(), page, 1));
+         assertEquals(Printable.PAGE_EXISTS, printable.print(g, page, 0));
+         assertEquals(Printable.NO_SUCH_PAGE, printable.print(g, page, 1));
          Rectangle drawn = null;
          for (int x = 0; x < image.getWidth(); x++)
             for (int y = 0; y < image.getHeight(); y++)
