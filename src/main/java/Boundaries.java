@@ -139,11 +139,10 @@ import java.util.zip.ZipInputStream;
 *******************************************************************************
 */
    public void setBoundaries (String zxy, String fileName) {
-      try {
-         // Every entry is stepped through, but only the one whose name equals fileName is parsed.
-         // On a missing file or read error a message is printed and setLimits is not reached.
-         ZipInputStream ks = new ZipInputStream(
-                           new FileInputStream(zxy));
+      // Every entry is stepped through, but only the one whose name equals fileName is parsed.
+      // On a missing file or read error a message is printed and setLimits is not reached.
+      try (ZipInputStream ks = new ZipInputStream(
+                           new FileInputStream(zxy))) {
          ZipEntry entry;
          // read next country from zip file
          while ((entry = ks.getNextEntry()) != null) {

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -291,13 +292,15 @@ import javax.swing.event.ListSelectionListener;
          // 3 letter country ident from j
          if ( (boundaries.ident[i]).substring(0,3)
                         .equals(countries[j].substring(0,3))) {
-            list[numIdents] = boundaries.ident[i];
-            numIdents++;
-            // Past the limit a message is shown and the loop ends by pushing i to numcon.
-            if (numIdents > 20000) {
+            // With the buffer full a message is shown and the loop ends by pushing i to numcon.
+            if (numIdents == 20000) {
                messageLabel.setText("Too many boundaries in countries selected");
                i2 = 1;
                i = boundaries.numcon;
+            }
+            else {
+               list[numIdents] = boundaries.ident[i];
+               numIdents++;
             }
          }
       }
@@ -470,16 +473,17 @@ import javax.swing.event.ListSelectionListener;
 *******************************************************************************
 */
    public void getCountries() {
-      try {
-         // open the zip file stream
+      // open the zip file stream
+      try (ZipInputStream ks = new ZipInputStream (
+                           new FileInputStream(zipFileName))) {
          int nCountry = 0;
-         // Entries are counted into a 200-slot array, and each is closed before the next is read.
-         ZipInputStream ks = new ZipInputStream (
-                           new FileInputStream(zipFileName));
+         // Entries are counted into an array that doubles when full, and each is closed before
+         // the next is read.
          ZipEntry ent[] = new ZipEntry[200];
          // read the country entries in the ZIP file
          while ((ent[nCountry] = ks.getNextEntry()) != null) {
             nCountry++;
+            if (nCountry == ent.length) ent = Arrays.copyOf(ent, 2*nCountry);
             ks.closeEntry();
          }
          ks.close();
@@ -492,11 +496,14 @@ import javax.swing.event.ListSelectionListener;
       }
       catch(FileNotFoundException f) {
          System.out.println("File not found:  " + zipFileName);
-         // A missing zip ends the program. Other read errors leave countries and numCountries as
-         // they were.
+         // A missing zip ends the program. On other read errors no country is listed.
          System.exit(0);
       }
-      catch(IOException g) {}
+      catch(IOException g) {
+         System.out.println("File read error:  " + zipFileName);
+         countries = new String[0];
+         numCountries = 0;
+      }
    }
    
 /**

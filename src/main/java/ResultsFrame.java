@@ -233,10 +233,11 @@ public class ResultsFrame extends JFrame implements ActionListener
 	{
 		vp=resultsPane.getViewport();
 		pt=vp.getViewPosition();
-		// Moves the saved top-left corner by half the base width and height divided by the new
-		// factor; e.g. width 800 and factor 1.2 add 333 to x.
-		pt.y+=(int)(height/(2*scaleFactor));
-		pt.x+=(int)(width/(2*scaleFactor));
+		// Keeps the point in the middle of the view there: its distance from the corner grows by
+		// the new factor over the old panel's, e.g. 1.2 on zoom in, and the corner stays at 0 or
+		// more.
+		pt.y=Math.max(0,(int)((pt.y+vp.getHeight()/2)*scaleFactor/resultsPanel.scaleFactor)-vp.getHeight()/2);
+		pt.x=Math.max(0,(int)((pt.x+vp.getWidth()/2)*scaleFactor/resultsPanel.scaleFactor)-vp.getWidth()/2);
 		resultsPanel=null;
 		// A new panel is built because ResultsPanel reads scale and scaleFactor only in its
 		// constructor. Its preferred size grows with scaleFactor, so the scroll pane's range

@@ -68,7 +68,7 @@ public class ResultsPanel extends JPanel implements MouseListener
 		int x=event.getX();
 		int y=event.getY();
 		int k=0;
-		cells=new String[50];
+		cells=new String[controlBox.boundaries.numcon];
 		// Collects the idents of selected, non-CN boundaries whose path contains the click, in
 		// index order; k counts them and sizes the ThirdFrame table.
 		for (int j=0;j<controlBox.boundaries.numcon;j++)

@@ -13,7 +13,7 @@ public class ThirdFrame extends JFrame
 {
 	JFrame frame;
 	JTable table;
-	String[] headings={"Ident"," "};
+	String[] headings={" ","Ident"};
 	String[][] cells;
 	JScrollPane scrollPane;
 
@@ -22,6 +22,7 @@ public class ThirdFrame extends JFrame
 		BorderFactory.createEtchedBorder();
 		setTitle("Idents for overlapping coverages");
 		setSize(800,600);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		cells=new String[cellNum][2];
 		for (int j=0;j<cellNum;j++)
 			{

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -14,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JViewport;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
@@ -145,6 +147,12 @@ class ControlBoxTest {
          assertEquals(first * 8, frame.scale, 1e-4f);
          frame.zoomOutButton.doClick(0);
          assertEquals(first * 8 / 1.2f, frame.scale, 1e-3f);
+         // the point in the middle of the view stays in the middle
+         JViewport view = frame.resultsPane.getViewport();
+         view.setViewPosition(new Point(1000, 600));
+         frame.zoomInButton.doClick(0);
+         assertEquals((1000 + view.getWidth() / 2) * 1.2, view.getViewPosition().x + view.getWidth() / 2, 2);
+         assertEquals((600 + view.getHeight() / 2) * 1.2, view.getViewPosition().y + view.getHeight() / 2, 2);
          for (int i = 0; i < 20; i++) frame.zoomOutButton.doClick(0);
          assertEquals(first / 4, frame.scale, 1e-4f);
 
