@@ -205,7 +205,6 @@ import java.util.zip.ZipInputStream;
             }
             ks.closeEntry();
          }
-         ks.close();
          // set the limits of each boundary
          setLimits();
       }

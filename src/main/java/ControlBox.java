@@ -486,7 +486,6 @@ import javax.swing.event.ListSelectionListener;
             if (nCountry == ent.length) ent = Arrays.copyOf(ent, 2*nCountry);
             ks.closeEntry();
          }
-         ks.close();
          countries = new String[nCountry];
          for (int i=0; i<nCountry; i++) {
             // The first 6 characters of each entry name serve as its country code.
