@@ -284,7 +284,6 @@ import javax.swing.event.ListSelectionListener;
 *******************************************************************************
 */
    void addToSelectList(int j, boolean m) {
-      int i2 = 0;
        // Keeps loaded boundaries whose ident's first three characters match country j's code.
        // Boundaries loaded for earlier countries are scanned again, but only those with country
        // j's prefix are added.
@@ -295,7 +294,6 @@ import javax.swing.event.ListSelectionListener;
             // With the buffer full a message is shown and the loop ends by pushing i to numcon.
             if (numIdents == 20000) {
                messageLabel.setText("Too many boundaries in countries selected");
-               i2 = 1;
                i = boundaries.numcon;
             }
             else {
@@ -338,7 +336,7 @@ import javax.swing.event.ListSelectionListener;
       // draw maps button
       if (source == drawMapsButton) {
          // check that at least one ident has been selected
-         boolean mapSelected = true;   // true = none selected
+         boolean noIdentSelected = true;
          // The sentinels are replaced by the first selected boundary's limits through getLimits.
          outerLimits[0] = -20000.0f;
          outerLimits[1] = -20000.0f;
@@ -346,15 +344,13 @@ import javax.swing.event.ListSelectionListener;
          outerLimits[3] = 20000.0f;
        // Every loaded boundary index k is checked against row k of the ident list, and each
        // selected row's limits are merged.
-       for (int i, k=0; k<boundaries.numcon; k++) {
-            i = k;
-            if (selectList.isSelectedIndex(i)) {
-              getLimits(i);
-              mapSelected = false;
+       for (int k=0; k<boundaries.numcon; k++) {
+            if (selectList.isSelectedIndex(k)) {
+              getLimits(k);
+              noIdentSelected = false;
             }
          }
-         // mapSelected still true means no row was selected.
-         if (mapSelected) {
+         if (noIdentSelected) {
             messageLabel.setText("At least one ident must be selected");
          }
          else {
@@ -365,27 +361,26 @@ import javax.swing.event.ListSelectionListener;
       }
       if (source == displayIdentsButton) {
          // check that at least one country has been selected
-         boolean selectedFlag = true;
+         boolean noCountrySelected = true;
          // start the identifiers index
          checkPanel.removeAll();
          createSelectList();
          // reset constart for correct selected identifiers
          boundaries.numcon = 0;
          boundaries.constart[0] = 0;
-         int kCountry = 0;
          for (int nCountry = 0; nCountry<numCountries; nCountry++) {
             if (countryList.isSelectedIndex(nCountry)) {
-               selectedFlag = false;
+               noCountrySelected = false;
                messageLabel.setText(" ");
              // The 6-character code from getCountries is turned back into the zip entry name that
              // setBoundaries matches exactly.
              fileName = countries[nCountry] + "_dig_cov.txt";
                // read the "arcs" from the country files
               boundaries.setBoundaries(zipFileName, fileName);
-             addToSelectList(nCountry, selectedFlag);
+             addToSelectList(nCountry, noCountrySelected);
             }
          }
-         if (selectedFlag) {
+         if (noCountrySelected) {
             messageLabel.setText("At least one country must be selected");
          }
          else {
