@@ -138,11 +138,11 @@ import java.util.zip.ZipInputStream;
    The method "setBoundaries" reads the boundary coordinates
 *******************************************************************************
 */
-   public void setBoundaries (String zxy, String fileName) {
+   public void setBoundaries (String zipFileName, String fileName) {
       // Every entry is stepped through, but only the one whose name equals fileName is parsed.
       // On a missing file or read error a message is printed and setLimits is not reached.
       try (ZipInputStream ks = new ZipInputStream(
-                           new FileInputStream(zxy))) {
+                           new FileInputStream(zipFileName))) {
          ZipEntry entry;
          // read next country from zip file
          while ((entry = ks.getNextEntry()) != null) {
@@ -191,8 +191,8 @@ import java.util.zip.ZipInputStream;
                      for (int k=0; k<numconpts[numcon]; k++) {
                         line = ku.readLine();
                         for (int i=0; i<1; i++) {
-                           conlat[i][k+constart[numcon]] = Float.valueOf((line.substring((20 + i*18),(27 + i*18)).trim()).trim()).floatValue();
-                           conlng[i][k+constart[numcon]] = Float.valueOf((line.substring((11 + i*18),(18 + i*18)).trim()).trim()).floatValue();
+                           conlat[i][k+constart[numcon]] = Float.valueOf((line.substring((20 + i*18),(27 + i*18))).trim()).floatValue();
+                           conlng[i][k+constart[numcon]] = Float.valueOf((line.substring((11 + i*18),(18 + i*18))).trim()).floatValue();
                         }
                      }
                   }
