@@ -201,7 +201,7 @@ public class HelpFrame extends JFrame implements ActionListener
     	    // deriveFont(int) changes only the style and deriveFont(float) only the size, so the
     	    // two calls give an 18 point italic version of the default face.
     	    italicFont=normalFont.deriveFont(Font.ITALIC);
-    	    italicFont=italicFont.deriveFont((float)18.0);
+    	    italicFont=italicFont.deriveFont(18.0f);
     	    setText(inString);
     	    setFont(italicFont);
     	    setForeground(Color.red);

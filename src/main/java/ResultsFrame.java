@@ -127,7 +127,7 @@ public class ResultsFrame extends JFrame implements ActionListener
 		panel2.setLayout(new BorderLayout());
 		panel22.setLayout(new BorderLayout());
 		ebuLabel.setText(inControlBox.ebu);
-		ebuLabel.setToolTipText(inControlBox.contact);;
+		ebuLabel.setToolTipText(inControlBox.contact);
 		panel22.add(ebuLabel,BorderLayout.WEST);
 		panel22.add(runIdentLabel,BorderLayout.CENTER);
 		panel2.add(panel22,BorderLayout.SOUTH);

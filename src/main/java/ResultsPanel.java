@@ -51,8 +51,8 @@ public class ResultsPanel extends JPanel implements MouseListener
 
 
 		
-		centreLng=(float).5*(inControlBox.outerLimits[1]+inControlBox.outerLimits[3]);
-		centreLat=(float).5*(inControlBox.outerLimits[0]+inControlBox.outerLimits[2]);
+		centreLng=.5f*(inControlBox.outerLimits[1]+inControlBox.outerLimits[3]);
+		centreLat=.5f*(inControlBox.outerLimits[0]+inControlBox.outerLimits[2]);
 		this.addMouseListener(this);
 		
 
@@ -112,15 +112,15 @@ public class ResultsPanel extends JPanel implements MouseListener
 				else
 					{
 					int k;
-					String ident=controlBox.boundaries.ident[j].substring(16,19);
+					String channelCode=controlBox.boundaries.ident[j].substring(16,19);
 					// The three-character codes are compared as strings. Those from " 20" to " 70"
 					// map to their number plus 21, e.g. " 45" gives colour 66. Other codes take
 					// their position in channel, e.g. "7  " gives 2, and a code with no match
 					// leaves k at 48.
-					if ((ident.compareTo(" 20")>=0) & (ident.compareTo(" 70")<=0))
+					if ((channelCode.compareTo(" 20")>=0) & (channelCode.compareTo(" 70")<=0))
 						k=Integer.parseInt(controlBox.boundaries.ident[j].substring(16,19).trim())+21;
 					else
-						for (k=0;(k<48) & (!channel[k].equals(ident));k++);
+						for (k=0;(k<48) & (!channel[k].equals(channelCode));k++);
 					g2.setColor(resultsFrame.colours[k]);
 					}
 				g2.setStroke(new BasicStroke(2.0f));  
