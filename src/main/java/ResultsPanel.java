@@ -118,7 +118,7 @@ public class ResultsPanel extends JPanel implements MouseListener
 					// their position in channel, e.g. "7  " gives 2, and a code with no match
 					// leaves k at 48.
 					if ((channelCode.compareTo(" 20")>=0) & (channelCode.compareTo(" 70")<=0))
-						k=Integer.parseInt(controlBox.boundaries.ident[j].substring(16,19).trim())+21;
+						k=Integer.parseInt(channelCode.trim())+21;
 					else
 						for (k=0;(k<48) & (!channel[k].equals(channelCode));k++);
 					g2.setColor(resultsFrame.colours[k]);
